@@ -19,13 +19,13 @@ import net.fabricmc.fabric.api.itemgroup.v1.ItemGroupEvents;
 import net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
-import net.minecraft.class_1792;
-import net.minecraft.class_2248;
-import net.minecraft.class_2378;
-import net.minecraft.class_2561;
-import net.minecraft.class_2960;
-import net.minecraft.class_3917;
-import net.minecraft.class_7923;
+import net.minecraft.world.item.Item;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.core.Registry;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.inventory.MenuType;
+import net.minecraft.core.registries.BuiltInRegistries;
 
 /**
  * Fabric server/common bootstrap. Registers all content (block, block item,
@@ -38,12 +38,12 @@ public final class NekoroCollectorEditionFabric implements ModInitializer {
         CeConfig.load();
 
         // Content is created by the shared factories and registered here.
-        class_2960 id = NekoroCollectorEdition.id("collector_table");
-        class_2248 block = class_2378.method_10230(class_7923.field_41175, id, NekoroCollectorEdition.createBlock());
-        class_1792 item = class_2378.method_10230(class_7923.field_41178, id, NekoroCollectorEdition.createItem(block));
-        class_1792 catalog = class_2378.method_10230(class_7923.field_41178, NekoroCollectorEdition.id("collector_catalog"),
+        ResourceLocation id = NekoroCollectorEdition.id("collector_table");
+        Block block = Registry.register(BuiltInRegistries.BLOCK, id, NekoroCollectorEdition.createBlock());
+        Item item = Registry.register(BuiltInRegistries.ITEM, id, NekoroCollectorEdition.createItem(block));
+        Item catalog = Registry.register(BuiltInRegistries.ITEM, NekoroCollectorEdition.id("collector_catalog"),
                 NekoroCollectorEdition.createCatalog());
-        class_3917<CollectionMenu> menu = class_2378.method_10230(class_7923.field_41187, id, NekoroCollectorEdition.createMenu());
+        MenuType<CollectionMenu> menu = Registry.register(BuiltInRegistries.MENU, id, NekoroCollectorEdition.createMenu());
 
         NekoroCollectorEdition.BLOCK = () -> block;
         NekoroCollectorEdition.ITEM = () -> item;
@@ -51,37 +51,37 @@ public final class NekoroCollectorEditionFabric implements ModInitializer {
         NekoroCollectorEdition.CATALOG = () -> catalog;
 
         for (int i = 1; i <= 120; i++) {
-            class_1792 bag = class_2378.method_10230(class_7923.field_41178, NekoroCollectorEdition.id(BagItem.itemName(i)),
+            Item bag = Registry.register(BuiltInRegistries.ITEM, NekoroCollectorEdition.id(BagItem.itemName(i)),
                     NekoroCollectorEdition.createBag(i));
             NekoroCollectorEdition.BAGS.add(() -> bag);
         }
-        class_3917<BagMenu> bagMenu = class_2378.method_10230(
-                class_7923.field_41187, NekoroCollectorEdition.id("collector_bag"), NekoroCollectorEdition.createBagMenu());
+        MenuType<BagMenu> bagMenu = Registry.register(
+                BuiltInRegistries.MENU, NekoroCollectorEdition.id("collector_bag"), NekoroCollectorEdition.createBagMenu());
         NekoroCollectorEdition.BAG_MENU = () -> bagMenu;
 
         // The tab's icon is its own registered item. The tab itself is only
         // registered when it is not registered yet.
-        class_2960 iconId = NekoroCollectorEdition.id("nekoro_icon");
-        class_1792 icon = class_2378.method_10230(class_7923.field_41178, iconId,
-                new class_1792(new class_1792.class_1793()));
+        ResourceLocation iconId = NekoroCollectorEdition.id("nekoro_icon");
+        Item icon = Registry.register(BuiltInRegistries.ITEM, iconId,
+                new Item(new Item.Properties()));
         NekoroTab.ICON = () -> icon;
         if (!NekoroTab.registered()) {
-            class_2378.method_39197(class_7923.field_44687, NekoroTab.KEY,
+            Registry.register(BuiltInRegistries.CREATIVE_MODE_TAB, NekoroTab.KEY,
                     FabricItemGroup.builder()
-                            .method_47321(class_2561.method_43471("itemGroup.nekoro"))
-                            .method_47320(NekoroTab::icon)
-                            .method_47324());
+                            .title(Component.translatable("itemGroup.nekoro"))
+                            .icon(NekoroTab::icon)
+                            .build());
         }
         ItemGroupEvents.modifyEntriesEvent(NekoroTab.KEY).register(entries -> {
             if (CeConfig.get().collectorTable) {
-                entries.method_45421(item);
+                entries.accept(item);
             }
             if (CeConfig.get().collectorCatalog) {
-                entries.method_45421(catalog);
+                entries.accept(catalog);
             }
             for (int i = 1; i <= 120; i++) {
                 if (BagNames.enabled(i)) {
-                    entries.method_45421(NekoroCollectorEdition.BAGS.get(i - 1).get());
+                    entries.accept(NekoroCollectorEdition.BAGS.get(i - 1).get());
                 }
             }
         });
@@ -107,7 +107,7 @@ public final class NekoroCollectorEditionFabric implements ModInitializer {
         ServerLifecycleEvents.SERVER_STARTING.register(server -> CeConfig.load());
         ServerPlayConnectionEvents.JOIN.register((handler, sender, server) -> {
             sender.sendPacket(new Payloads.Bags(BagNames.names(), BagNames.enabled(), BagNames.slots()));
-            CollectionService.sendStatus(handler.field_14140);
+            CollectionService.sendStatus(handler.player);
         });
 
         // Reload the config after /reload.

@@ -10,14 +10,14 @@ import dev.caldara.nekorocollectoredition.client.CollectionScreen;
 import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayConnectionEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
-import net.minecraft.class_3929;
+import net.minecraft.client.gui.screens.MenuScreens;
 
 public final class NekoroCollectorEditionFabricClient implements ClientModInitializer {
     @Override
     public void onInitializeClient() {
         CollectionClientApi.register();
-        class_3929.method_17542(NekoroCollectorEdition.MENU.get(), CollectionScreen::new);
-        class_3929.method_17542(NekoroCollectorEdition.BAG_MENU.get(), BagScreen::new);
+        MenuScreens.register(NekoroCollectorEdition.MENU.get(), CollectionScreen::new);
+        MenuScreens.register(NekoroCollectorEdition.BAG_MENU.get(), BagScreen::new);
 
         ClientPlayNetworking.registerGlobalReceiver(Payloads.Rules.TYPE,
                 (payload, ctx) -> ClientCollection.onRules(payload));

@@ -1,0 +1,20 @@
+// Stand-in for Minecraft 1.21.1's RenderType: a named render layer.
+package net.minecraft.client.renderer;
+
+public final class RenderType {
+    private static final RenderType GUI_OVERLAY = new RenderType("gui_overlay");
+    private final String name;
+
+    private RenderType(String name) {
+        this.name = name;
+    }
+
+    public static RenderType guiOverlay() {
+        return GUI_OVERLAY;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
+}

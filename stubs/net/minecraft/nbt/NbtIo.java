@@ -1,0 +1,62 @@
+// Stand-in for Minecraft 1.21.1's NbtIo: reads and writes uncompressed binary NBT files.
+package net.minecraft.nbt;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.DataInput;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+public final class NbtIo {
+    private NbtIo() {}
+
+    public static CompoundTag read(Path file) throws IOException {
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(Files.newInputStream(file)))) {
+            if (in.readByte() != Tag.TAG_COMPOUND) throw new IOException("Root tag must be a named compound tag");
+            in.readUTF();
+            return (CompoundTag) readPayload(Tag.TAG_COMPOUND, in);
+        }
+    }
+
+    public static void write(CompoundTag tag, Path file) throws IOException {
+        try (DataOutputStream out = new DataOutputStream(new BufferedOutputStream(Files.newOutputStream(file)))) {
+            out.writeByte(Tag.TAG_COMPOUND);
+            out.writeUTF("");
+            tag.write(out);
+        }
+    }
+
+    private static Tag readPayload(byte type, DataInput in) throws IOException {
+        switch (type) {
+            case Tag.TAG_BYTE: return ByteTag.valueOf(in.readByte());
+            case Tag.TAG_INT: return IntTag.valueOf(in.readInt());
+            case Tag.TAG_LONG: return LongTag.valueOf(in.readLong());
+            case Tag.TAG_STRING: return StringTag.valueOf(in.readUTF());
+            case Tag.TAG_INT_ARRAY: {
+                int[] data = new int[in.readInt()];
+                for (int i = 0; i < data.length; i++) data[i] = in.readInt();
+                return new IntArrayTag(data);
+            }
+            case Tag.TAG_LIST: {
+                byte elementType = in.readByte();
+                int size = in.readInt();
+                ListTag list = new ListTag();
+                for (int i = 0; i < size; i++) list.add(readPayload(elementType, in));
+                return list;
+            }
+            case Tag.TAG_COMPOUND: {
+                CompoundTag compound = new CompoundTag();
+                for (byte t = in.readByte(); t != Tag.TAG_END; t = in.readByte()) {
+                    String key = in.readUTF();
+                    compound.put(key, readPayload(t, in));
+                }
+                return compound;
+            }
+
+            default: throw new IOException("Unsupported NBT tag type " + type);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.21.1's WallBlock: a wall.
+package net.minecraft.world.level.block;
+
+public class WallBlock extends Block {
+    public WallBlock(Properties properties) { super(properties); }
+}
