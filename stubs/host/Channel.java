@@ -4,6 +4,7 @@ package host;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 import io.netty.buffer.Unpooled;
 import net.minecraft.client.Minecraft;
@@ -18,6 +19,10 @@ public final class Channel {
     private static final Map<ResourceLocation, StreamCodec<? super RegistryFriendlyByteBuf, ?>> CODECS = new HashMap<>();
     private static final Map<ResourceLocation, BiConsumer<?, Player>> TO_CLIENT = new HashMap<>();
     private static final Map<ResourceLocation, BiConsumer<?, Player>> TO_SERVER = new HashMap<>();
+
+    /** Told of each payload the client receives; the starts print them. */
+    public static Consumer<Object> received = payload -> {
+    };
 
     private Channel() {
     }
@@ -49,6 +54,7 @@ public final class Channel {
         codec.encode(buf, payload);
         Object decoded = codec.decode(buf);
         if (buf.readableBytes() > 0) throw new IllegalStateException("Payload " + id + " left " + buf.readableBytes() + " bytes unread");
+        if (handlers == TO_CLIENT) received.accept(decoded);
         handler.accept(decoded, receiver);
     }
 }

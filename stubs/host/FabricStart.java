@@ -31,6 +31,7 @@ import net.minecraft.world.item.CreativeModeTab;
 public final class FabricStart implements Start.Loader {
     public static void main(String[] args) {
         if (System.getProperty("nekoro.loader") == null) System.setProperty("nekoro.loader", "fabric");
+        Channel.received = payload -> System.out.println("[start] the client received " + payload);
         Start.fabric().stop();
     }
 

@@ -40,6 +40,7 @@ public final class NeoForgeStart implements Start.Loader {
 
     public static void main(String[] args) {
         if (System.getProperty("nekoro.loader") == null) System.setProperty("nekoro.loader", "neoforge");
+        Channel.received = payload -> System.out.println("[start] the client received " + payload);
         Start.neoforge().stop();
     }
 

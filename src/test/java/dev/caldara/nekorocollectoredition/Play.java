@@ -19,8 +19,9 @@ public final class Play {
 
     /** Writes a config file as an admin would, then reloads the data packs. */
     public static void config(String file, String json) throws IOException {
+        Start game = game();
         Files.writeString(CeConfig.dir().resolve(file), json);
-        game().reload();
+        game.reload();
     }
 
     /** Default config, no open menu, an empty inventory and collection. */

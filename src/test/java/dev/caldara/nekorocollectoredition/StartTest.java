@@ -10,27 +10,31 @@ import dev.caldara.nekorocollectoredition.client.ClientPlatform;
 import dev.caldara.nekorocollectoredition.neoforge.NeoForgeClientPlatform;
 import dev.caldara.nekorocollectoredition.neoforge.NeoForgePlatform;
 
+import dev.caldara.nekorolibrary.client.NekoroMenus;
+
 import host.Start;
 
 import java.nio.file.Files;
 import java.util.List;
 
+import net.minecraft.client.multiplayer.SessionSearchTrees;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.client.CreativeModeTabSearchRegistry;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 1, 3, 4, 20 and 21 on NeoForge: loading, config, login, tab contents, leaving. */
-class StartTest {
+public class StartTest {
 
     @AfterEach
     void reset() throws Exception {
         Play.reset();
     }
 
-    static List<Item> tab() {
+    public static List<Item> tab() {
         Start game = Play.game();
         // As a change of the player's permissions does: the tabs are built again.
         for (boolean op : new boolean[] {false, true}) {
@@ -68,6 +72,21 @@ class StartTest {
         assertTrue(tab.contains(NekoroCollectorEdition.ITEM.get()));
         assertFalse(tab.contains(NekoroCollectorEdition.BAGS.get(1).get()));
         assertFalse(ClientCollection.menuOn());
+    }
+
+    /** Opens the collection after the tabs were built for other permissions; returns the name search of the search tab. */
+    public static List<ItemStack> searchAfterTheCategoryBarOpens(SessionSearchTrees.Key key) {
+        Start game = Play.game();
+        CreativeModeTabs.tryRebuildTabContents(game.client.player.connection.enabledFeatures(), true, game.client.level.registryAccess());
+        game.client.getConnection().searchTrees().tooltips.clear();
+        assertTrue(NekoroMenus.open("collection", null));
+        return game.client.getConnection().searchTrees().tooltips.get(key);
+    }
+
+    @Test
+    void theCategoryBarRefreshesTheSearchTrees() {
+        List<ItemStack> search = searchAfterTheCategoryBarOpens(CreativeModeTabSearchRegistry.getNameSearchKey(CreativeModeTabs.searchTab()));
+        assertTrue(search.stream().anyMatch(stack -> stack.is(NekoroCollectorEdition.BAGS.get(0).get())));
     }
 
     @Test
