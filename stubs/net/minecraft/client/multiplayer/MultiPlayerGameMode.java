@@ -31,7 +31,7 @@ public class MultiPlayerGameMode {
         AbstractContainerMenu menu = server.containerMenu;
         if (menu.containerId == containerId && menu.stillValid(server)) {
             menu.clicked(slotId, button, clickType, server);
-            menu.broadcastChanges();
+            menu.sendAllDataToRemote(); // the server's state replaces what the client predicted
         }
     }
 
