@@ -32,10 +32,11 @@ class LanguageTest {
         assertEquals("Collector Table", NekoroCollectorEdition.ITEM.get().getName(new ItemStack(NekoroCollectorEdition.ITEM.get())).getString());
         assertEquals("Collector Catalog", NekoroCollectorEdition.CATALOG.get().getName(ItemStack.EMPTY).getString());
 
-        Play.config("bags.json", "{ \"bags\": { \"bag041\": { \"name\": \"\", \"slots\": 54 } } }");
+        Play.config("bags.json", "{ \"bags\": { \"bag041\": { \"name\": \"\", \"slots\": 54, \"ender_storage\": false } } }");
         Play.game().restart();
         assertEquals("Ruby Emblem Bag", NekoroCollectorEdition.BAGS.get(40).get().getName(ItemStack.EMPTY).getString());
         Play.use(new ItemStack(NekoroCollectorEdition.BAGS.get(40).get()));
+        Play.game().client.tick();
         // The pickup button of a 54-slot bag's window (176 x 222) in the middle of the 427 x 240 screen.
         assertEquals(List.of("Pickup: Only what the bag holds"), Play.draw((427 - 176) / 2 + 9, (240 - 222) / 2 + 7).tooltips);
     }
