@@ -6,7 +6,6 @@ import java.io.IOException;
 
 public record ByteTag(byte value) implements Tag {
     public static ByteTag valueOf(byte value) { return new ByteTag(value); }
-    public byte getAsByte() { return value; }
     @Override public byte getId() { return TAG_BYTE; }
     @Override public void write(DataOutput output) throws IOException { output.writeByte(value); }
     @Override public Tag copy() { return this; }

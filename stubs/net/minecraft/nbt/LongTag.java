@@ -6,7 +6,6 @@ import java.io.IOException;
 
 public record LongTag(long value) implements Tag {
     public static LongTag valueOf(long value) { return new LongTag(value); }
-    public long getAsLong() { return value; }
     @Override public byte getId() { return TAG_LONG; }
     @Override public void write(DataOutput output) throws IOException { output.writeLong(value); }
     @Override public Tag copy() { return this; }

@@ -14,10 +14,6 @@ public class InteractionResultHolder<T> {
         return result;
     }
 
-    public T getObject() {
-        return object;
-    }
-
     public static <T> InteractionResultHolder<T> pass(T object) {
         return new InteractionResultHolder<>(InteractionResult.PASS, object);
     }

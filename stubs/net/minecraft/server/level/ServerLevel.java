@@ -9,17 +9,11 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.saveddata.DimensionDataStorage;
 
 public class ServerLevel extends Level {
-    private final MinecraftServer server;
     private final DimensionDataStorage dataStorage;
 
     public ServerLevel(MinecraftServer server, Path worldFolder) {
         super(false, new HashMap<>(), server.registryAccess());
-        this.server = server;
         this.dataStorage = new DimensionDataStorage(worldFolder.resolve("data"));
-    }
-
-    public MinecraftServer getServer() {
-        return server;
     }
 
     public DimensionDataStorage getDataStorage() {

@@ -37,7 +37,6 @@ public class Item implements ItemLike {
     public static Item byBlock(Block block) { return BY_BLOCK.getOrDefault(block, Items.AIR); }
     @Override public Item asItem() { return this; }
     public Holder.Reference<Item> builtInRegistryHolder() { return BuiltInRegistries.ITEM.wrapAsHolder(this); }
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         return InteractionResultHolder.pass(player.getItemInHand(hand));

@@ -57,6 +57,13 @@ class PickupTest {
         assertEquals(10, in(bag).get(0).getCount());
         assertTrue(entity.isRemoved());
         assertEquals(0, loose(Items.STONE));
+
+        // An item that may not be picked up yet stays where it lies.
+        ItemEntity waiting = new ItemEntity(Play.game().server.overworld(), 0, 64, 0, new ItemStack(Items.STONE, 5));
+        waiting.setPickUpDelay(10);
+        waiting.playerTouch(Play.game().player);
+        assertEquals(10, in(bag).get(0).getCount());
+        assertEquals(5, waiting.getItem().getCount());
     }
 
     @Test

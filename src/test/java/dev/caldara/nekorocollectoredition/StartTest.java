@@ -90,7 +90,7 @@ public class StartTest {
     }
 
     @Test
-    void leavingTheServerResetsTheMenuStatus() {
+    public void leavingTheServerResetsTheMenuStatus() {
         Play.game().restart();
         assertTrue(ClientCollection.menuOn());
         Play.game().stop();

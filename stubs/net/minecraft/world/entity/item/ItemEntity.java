@@ -31,14 +31,6 @@ public class ItemEntity extends Entity {
         pickupDelay = ticks;
     }
 
-    public void setNoPickUpDelay() {
-        pickupDelay = 0;
-    }
-
-    public void setTarget(UUID target) {
-        this.target = target;
-    }
-
     /** A player walks into the item: on the server it goes into their inventory if it may and fits. */
     public void playerTouch(Player player) {
         if (level().isClientSide || pickupDelay != 0 || target != null && !target.equals(player.getUUID())) {

@@ -60,9 +60,6 @@ class FabricStartTest {
 
     @Test
     void leavingTheServerResetsTheMenuStatus() {
-        Play.game().restart();
-        assertTrue(ClientCollection.menuOn());
-        Play.game().stop();
-        assertFalse(ClientCollection.menuOn());
+        new StartTest().leavingTheServerResetsTheMenuStatus();
     }
 }
