@@ -64,7 +64,7 @@ public class Minecraft {
     public void joinWorld(MinecraftServer server, UUID playerId) {
         this.server = server;
         level = new ClientLevel(server.overworld());
-        connection = new ClientPacketListener(server.registryAccess());
+        connection = new ClientPacketListener();
         player = new LocalPlayer(level, connection, playerId);
         gameMode = new MultiPlayerGameMode(this);
     }

@@ -6,7 +6,6 @@ import java.io.IOException;
 
 public record IntTag(int value) implements Tag {
     public static IntTag valueOf(int value) { return new IntTag(value); }
-    public int getAsInt() { return value; }
     @Override public byte getId() { return TAG_INT; }
     @Override public void write(DataOutput output) throws IOException { output.writeInt(value); }
     @Override public Tag copy() { return this; }

@@ -13,27 +13,12 @@ public final class ListTag extends AbstractList<Tag> implements Tag {
 
     @Override public Tag get(int index) { return list.get(index); }
 
-    public CompoundTag getCompound(int index) {
-        return index >= 0 && index < list.size() && list.get(index) instanceof CompoundTag c ? c : new CompoundTag();
-    }
-
     @Override public int size() { return list.size(); }
-
-    @Override public Tag set(int index, Tag tag) {
-        check(tag);
-        return list.set(index, tag);
-    }
 
     @Override public void add(int index, Tag tag) {
         check(tag);
         list.add(index, tag);
         type = tag.getId();
-    }
-
-    @Override public Tag remove(int index) {
-        Tag removed = list.remove(index);
-        if (list.isEmpty()) type = TAG_END;
-        return removed;
     }
 
     private void check(Tag tag) {

@@ -10,5 +10,4 @@ public record StringTag(String value) implements Tag {
     @Override public void write(DataOutput output) throws IOException { output.writeUTF(value); }
     @Override public Tag copy() { return this; }
     @Override public String getAsString() { return value; }
-    @Override public String toString() { return '"' + value.replace("\\", "\\\\").replace("\"", "\\\"") + '"'; }
 }

@@ -10,11 +10,9 @@ import net.minecraft.core.Registry;
 public final class ResourceKey<T> {
     private static final ResourceLocation ROOT = ResourceLocation.withDefaultNamespace("root");
     private static final Map<List<ResourceLocation>, ResourceKey<?>> VALUES = new ConcurrentHashMap<>();
-    private final ResourceLocation registryName;
     private final ResourceLocation location;
 
-    private ResourceKey(ResourceLocation registryName, ResourceLocation location) {
-        this.registryName = registryName;
+    private ResourceKey(ResourceLocation location) {
         this.location = location;
     }
 
@@ -26,10 +24,8 @@ public final class ResourceKey<T> {
 
     @SuppressWarnings("unchecked")
     private static <T> ResourceKey<T> create(ResourceLocation registry, ResourceLocation location) {
-        return (ResourceKey<T>) VALUES.computeIfAbsent(List.of(registry, location), k -> new ResourceKey<>(registry, location));
+        return (ResourceKey<T>) VALUES.computeIfAbsent(List.of(registry, location), k -> new ResourceKey<>(location));
     }
 
     public ResourceLocation location() { return location; }
-    public ResourceLocation registry() { return registryName; }
-    @Override public String toString() { return "ResourceKey[" + registryName + " / " + location + "]"; }
 }

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.21.1's MinecraftServer: the integrated server of one world folder.
 package net.minecraft.server;
 
-import java.io.IOException;
 import java.io.Reader;
 import java.net.URI;
 import java.net.URL;

@@ -3,18 +3,12 @@ package net.minecraft.client.multiplayer;
 
 import host.Channel;
 import net.minecraft.client.Minecraft;
-import net.minecraft.core.RegistryAccess;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.world.flag.FeatureFlagSet;
 import net.minecraft.world.flag.FeatureFlags;
 
 public class ClientPacketListener {
-    private final RegistryAccess registryAccess;
     private final SessionSearchTrees searchTrees = new SessionSearchTrees();
-
-    public ClientPacketListener(RegistryAccess registryAccess) {
-        this.registryAccess = registryAccess;
-    }
 
     /** Hands the payload to the server's handler for the one player. */
     public void send(CustomPacketPayload payload) {
@@ -27,9 +21,5 @@ public class ClientPacketListener {
 
     public FeatureFlagSet enabledFeatures() {
         return FeatureFlags.DEFAULT_FLAGS;
-    }
-
-    public RegistryAccess registryAccess() {
-        return registryAccess;
     }
 }

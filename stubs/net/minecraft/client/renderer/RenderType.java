@@ -2,19 +2,11 @@
 package net.minecraft.client.renderer;
 
 public final class RenderType {
-    private static final RenderType GUI_OVERLAY = new RenderType("gui_overlay");
-    private final String name;
+    private static final RenderType GUI_OVERLAY = new RenderType();
 
-    private RenderType(String name) {
-        this.name = name;
-    }
+    private RenderType() {}
 
     public static RenderType guiOverlay() {
         return GUI_OVERLAY;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Minecraft 1.21.1's MutableComponent: a component that can be styled and appended to.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -14,7 +12,6 @@ public final class MutableComponent implements Component {
     private final String text;
     private final String key;
     private final Object[] args;
-    private final List<Component> siblings = new ArrayList<>();
 
     MutableComponent(String text, String key, Object[] args) {
         this.text = text;
@@ -25,17 +22,8 @@ public final class MutableComponent implements Component {
     /** No styles are drawn, so the formatting is not kept. */
     public MutableComponent withStyle(ChatFormatting format) { return this; }
 
-    public MutableComponent append(Component sibling) {
-        siblings.add(sibling);
-        return this;
-    }
-
-    public MutableComponent append(String text) { return append(Component.literal(text)); }
-
     @Override public String getString() {
-        StringBuilder out = new StringBuilder(key == null ? text : translate());
-        for (Component sibling : siblings) out.append(sibling.getString());
-        return out.toString();
+        return key == null ? text : translate();
     }
 
     /** The translation with "%s" and "%1$s" replaced by the arguments and "%%" by "%". */

@@ -158,8 +158,6 @@ public abstract class AbstractContainerMenu {
                 }
             }
             case SWAP -> swap(slot, button, player);
-            default -> {
-            }
         }
     }
 

@@ -2,7 +2,6 @@
 package net.minecraft.world.inventory;
 
 import java.util.Optional;
-import java.util.function.BiConsumer;
 import java.util.function.BiFunction;
 
 import net.minecraft.core.BlockPos;
@@ -29,12 +28,5 @@ public interface ContainerLevelAccess {
 
     default <T> T evaluate(BiFunction<Level, BlockPos, T> function, T fallback) {
         return evaluate(function).orElse(fallback);
-    }
-
-    default void execute(BiConsumer<Level, BlockPos> action) {
-        evaluate((level, pos) -> {
-            action.accept(level, pos);
-            return Boolean.TRUE;
-        });
     }
 }

@@ -5,5 +5,4 @@ import net.minecraft.world.level.block.Block;
 
 public class ItemNameBlockItem extends BlockItem {
     public ItemNameBlockItem(Block block, Properties properties) { super(block, properties); }
-    @Override public String getDescriptionId() { return getOrCreateDescriptionId(); }
 }

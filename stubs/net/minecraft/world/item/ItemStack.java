@@ -16,7 +16,6 @@ import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 import net.minecraft.world.inventory.tooltip.TooltipComponent;
 import net.minecraft.world.item.component.CustomData;
 import net.minecraft.world.item.component.ItemContainerContents;
@@ -29,7 +28,7 @@ public final class ItemStack {
     private final Map<DataComponentType<?>, Object> components;
 
     public ItemStack(ItemLike item) { this(item, 1); }
-    public ItemStack(ItemLike item, int count) { this(item.asItem(), count, new HashMap<>(item.asItem().components)); }
+    public ItemStack(ItemLike item, int count) { this(item.asItem(), count, new HashMap<>()); }
 
     private ItemStack(Item item, int count, Map<DataComponentType<?>, Object> components) {
         this.item = item;
@@ -40,7 +39,6 @@ public final class ItemStack {
     public boolean isEmpty() { return item == null || item == Items.AIR || count <= 0; }
     public Item getItem() { return isEmpty() ? Items.AIR : item; }
     public boolean is(Item other) { return getItem() == other; }
-    public boolean is(TagKey<Item> tag) { return getItem().builtInRegistryHolder().is(tag); }
     public int getCount() { return isEmpty() ? 0 : count; }
     public void setCount(int count) { this.count = count; }
     public void grow(int amount) { setCount(getCount() + amount); }
@@ -142,6 +140,4 @@ public final class ItemStack {
     public static ItemStack parseOptional(HolderLookup.Provider registries, CompoundTag tag) {
         return tag.isEmpty() ? EMPTY : parse(registries, tag).orElse(EMPTY);
     }
-
-    @Override public String toString() { return getCount() + " " + getItem(); }
 }

@@ -4,7 +4,6 @@ package net.minecraft.world.item;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 
@@ -26,12 +25,11 @@ public final class Items {
     public static final Item CRAFTING_TABLE = block(Blocks.CRAFTING_TABLE, new Item.Properties());
     public static final Item TNT = block(Blocks.TNT, new Item.Properties());
     public static final Item BEDROCK = block(Blocks.BEDROCK, new Item.Properties());
-    public static final Item BEACON = block(Blocks.BEACON, new Item.Properties().rarity(Rarity.RARE));
-    public static final Item BARRIER = block(Blocks.BARRIER, new Item.Properties().rarity(Rarity.EPIC));
+    public static final Item BEACON = block(Blocks.BEACON, new Item.Properties());
+    public static final Item BARRIER = block(Blocks.BARRIER, new Item.Properties());
     public static final Item WHEAT_SEEDS = register("wheat_seeds", new ItemNameBlockItem(Blocks.WHEAT, new Item.Properties()));
     public static final Item WHEAT = item("wheat");
-    public static final Item APPLE = register("apple", new Item(new Item.Properties().food(new FoodProperties(4, 2.4f))));
-    public static final Item NETHER_STAR = register("nether_star", new Item(new Item.Properties().rarity(Rarity.UNCOMMON)));
+    public static final Item NETHER_STAR = register("nether_star", new Item(new Item.Properties()));
     public static final Item LEATHER = item("leather");
     public static final Item INK_SAC = item("ink_sac");
     public static final Item STRING = item("string");

@@ -11,11 +11,12 @@ import host.Start;
 import java.util.List;
 import java.util.Set;
 
+import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.InteractionHand;
-import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
@@ -50,11 +51,16 @@ class CollectionTest {
         Play.use(new ItemStack(NekoroCollectorEdition.CATALOG.get()));
     }
 
-    /** Opens from the Nekoro menus and shift-clicks the hotbar's first slot into the input. */
+    /** Opens from the Nekoro menus and shift-clicks the stack, in the hotbar's first slot, into the input. */
     static void putIn(ItemStack stack) {
         Play.give(0, stack);
         assertTrue(NekoroMenus.open("collection", null));
-        G.client.gameMode.handleInventoryMouseClick(G.client.player.containerMenu.containerId, 28, 0, ClickType.QUICK_MOVE, G.client.player);
+        // The player's slots are drawn after the grid, so the last drawing of the item is the hotbar's.
+        List<GuiGraphics.ItemDraw> drawn = Play.draw(0, 0).items.stream().filter(d -> d.stack().is(stack.getItem())).toList();
+        GuiGraphics.ItemDraw slot = drawn.get(drawn.size() - 1);
+        Screen.shiftDown = true;
+        G.client.screen.mouseClicked(slot.x() + 8, slot.y() + 8, 0);
+        Screen.shiftDown = false;
     }
 
     static int count(Item item) {

@@ -5,18 +5,7 @@ import net.minecraft.core.Holder;
 import net.minecraft.sounds.SoundEvent;
 
 public final class SimpleSoundInstance implements SoundInstance {
-    private final SoundEvent sound;
-
-    private SimpleSoundInstance(SoundEvent sound) {
-        this.sound = sound;
-    }
-
     public static SimpleSoundInstance forUI(Holder<SoundEvent> sound, float pitch) {
-        return new SimpleSoundInstance(sound.value());
-    }
-
-    @Override
-    public SoundEvent getSound() {
-        return sound;
+        return new SimpleSoundInstance();
     }
 }

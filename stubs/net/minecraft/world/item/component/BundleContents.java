@@ -6,7 +6,6 @@ import java.util.List;
 import net.minecraft.world.item.ItemStack;
 
 public final class BundleContents {
-    public static final BundleContents EMPTY = new BundleContents(List.of());
     private final List<ItemStack> items;
 
     public BundleContents(List<ItemStack> items) { this.items = List.copyOf(items); }

@@ -7,14 +7,12 @@ import java.util.function.Function;
 
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.world.item.Item;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
-public class Block extends BlockBehaviour implements ItemLike {
+public class Block extends BlockBehaviour {
     public static final MapCodec<Block> CODEC = simpleCodec(Block::new);
     private BlockState defaultBlockState;
 
@@ -41,11 +39,5 @@ public class Block extends BlockBehaviour implements ItemLike {
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.BLOCK.getKey(this);
         return id == null ? "block.unregistered" : "block." + id.getNamespace() + "." + id.getPath().replace('/', '.');
-    }
-
-    @Override public Item asItem() { return Item.byBlock(this); }
-
-    @Override public String toString() {
-        return "Block{" + BuiltInRegistries.BLOCK.getKey(this) + "}";
     }
 }

@@ -2,7 +2,7 @@
 package net.minecraft.world.level.block;
 
 public final class SoundType {
-    public static final SoundType STONE = new SoundType(), WOOD = new SoundType();
+    public static final SoundType WOOD = new SoundType();
 
     private SoundType() {}
 }

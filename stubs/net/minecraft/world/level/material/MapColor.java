@@ -2,7 +2,7 @@
 package net.minecraft.world.level.material;
 
 public final class MapColor {
-    public static final MapColor NONE = new MapColor(), STONE = new MapColor(), WOOD = new MapColor();
+    public static final MapColor WOOD = new MapColor();
 
     private MapColor() {}
 }

@@ -18,13 +18,7 @@ import net.minecraft.world.phys.shapes.Shapes;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
 public abstract class BlockBehaviour {
-    protected final Properties properties;
-    protected final boolean hasCollision;
-
-    public BlockBehaviour(Properties properties) {
-        this.properties = properties;
-        this.hasCollision = properties.hasCollision;
-    }
+    public BlockBehaviour(Properties properties) {}
 
     protected abstract MapCodec<? extends Block> codec();
 
@@ -32,45 +26,17 @@ public abstract class BlockBehaviour {
         return Shapes.block();
     }
 
-    protected VoxelShape getCollisionShape(BlockState state, BlockGetter level, BlockPos pos, CollisionContext context) {
-        return hasCollision ? getShape(state, level, pos, context) : Shapes.empty();
-    }
-
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) {
         return InteractionResult.PASS;
     }
 
     protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) { return null; }
-    protected boolean isSignalSource(BlockState state) { return false; }
 
     public static class Properties {
-        MapColor mapColor = MapColor.NONE;
-        SoundType soundType = SoundType.STONE;
-        float destroyTime;
-        float explosionResistance;
-        boolean hasCollision = true;
-
         public static Properties of() { return new Properties(); }
 
-        public Properties mapColor(MapColor mapColor) {
-            this.mapColor = mapColor;
-            return this;
-        }
-
-        public Properties strength(float strength) {
-            this.destroyTime = strength;
-            this.explosionResistance = strength;
-            return this;
-        }
-
-        public Properties sound(SoundType soundType) {
-            this.soundType = soundType;
-            return this;
-        }
-
-        public Properties noCollission() {
-            this.hasCollision = false;
-            return this;
-        }
+        public Properties mapColor(MapColor mapColor) { return this; }
+        public Properties strength(float strength) { return this; }
+        public Properties sound(SoundType soundType) { return this; }
     }
 }

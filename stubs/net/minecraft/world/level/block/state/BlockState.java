@@ -28,7 +28,6 @@ public class BlockState {
         this.values = values;
     }
 
-    public Block getBlock() { return owner; }
     public boolean is(Block block) { return owner == block; }
     public Collection<Property<?>> getProperties() { return values.keySet(); }
 
@@ -38,10 +37,10 @@ public class BlockState {
         return new BlockState(owner, Map.copyOf(changed));
     }
 
-    public boolean isSignalSource() { return owner.isSignalSource(this); }
+    public boolean isSignalSource() { return false; }
 
     public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) {
-        return owner.getCollisionShape(this, level, pos, CollisionContext.empty()) == Shapes.block();
+        return owner.getShape(this, level, pos, CollisionContext.empty()) == Shapes.block();
     }
 
     public MenuProvider getMenuProvider(Level level, BlockPos pos) { return owner.getMenuProvider(this, level, pos); }
@@ -49,10 +48,4 @@ public class BlockState {
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
         return owner.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
     }
-
-    @Override public boolean equals(Object o) {
-        return o instanceof BlockState other && owner == other.owner && values.equals(other.values);
-    }
-
-    @Override public int hashCode() { return owner.hashCode() * 31 + values.hashCode(); }
 }
