@@ -19,16 +19,10 @@ import net.minecraft.world.inventory.Slot;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemContainerContents;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 15-17: opening a bag, shift-click into it, the pickup mode button. */
-class BagTest {
-    @AfterEach
-    void reset() throws Exception {
-        Play.reset();
-    }
-
+class BagTest extends Play {
     static ItemStack bag(int n) {
         return new ItemStack(NekoroCollectorEdition.BAGS.get(n - 1).get());
     }

@@ -12,17 +12,12 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.Items;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Job 12: browsing the collection screen. Each test leaves the screen's kept settings as it found them. */
-class CollectionScreenTest {
+class CollectionScreenTest extends Play {
     static final Item CATALOG = NekoroCollectorEdition.CATALOG.get(), SLAB = Items.STONE_SLAB, STAIRS = Items.STONE_BRICK_STAIRS;
 
-    @AfterEach
-    void reset() throws Exception {
-        Play.reset();
-    }
 
     /** The catalogue and the bags allowed, nothing blocked; the items collected in this order. */
     static Screen open(boolean showAll, Item... items) throws Exception {
@@ -31,6 +26,8 @@ class CollectionScreenTest {
         Play.config("collection.json", "{ \"show_all_items\": " + showAll + " }");
         CollectionTest.entry(items).blocks = 25;
         NekoroMenus.open("collection", null);
+        // The rules arrive after the screen opened; its next tick shows their switches.
+        Play.game().client.tick();
         return Play.game().client.screen;
     }
 

@@ -22,18 +22,13 @@ import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.lwjgl.glfw.GLFW;
 
 /** Jobs 5-11: opening the collection, record, convert, take and marks. */
-class CollectionTest {
+class CollectionTest extends Play {
     static final Start G = Play.game();
 
-    @AfterEach
-    void reset() throws Exception {
-        Play.reset();
-    }
 
     static CollectionData.Entry entry(Item... items) {
         CollectionData.Entry e = CollectionData.get(G.server).of(G.player.getUUID());

@@ -11,16 +11,10 @@ import dev.caldara.nekorocollectoredition.bag.PickupMode;
 import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Job 3: the config files, read with fallbacks; a broken file keeps the settings. */
-class ConfigTest {
-
-    @AfterEach
-    void reset() throws Exception {
-        Play.reset();
-    }
+class ConfigTest extends Play {
 
     @Test
     void defaultTextsAreWrittenAndRead() throws Exception {

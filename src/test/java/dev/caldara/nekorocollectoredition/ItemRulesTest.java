@@ -8,21 +8,23 @@ import dev.caldara.nekorolibrary.client.NekoroMenus;
 
 import java.util.List;
 
+import net.minecraft.core.Registry;
 import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemContainerContents;
-import org.junit.jupiter.api.AfterEach;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.CropBlock;
+import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 import org.junit.jupiter.api.Test;
 
 /** Job 13: which items the collection takes, on the server and the client. */
-class ItemRulesTest {
-
-    @AfterEach
-    void reset() throws Exception {
-        Play.reset();
-    }
+class ItemRulesTest extends Play {
 
     private static boolean allows(Item item) {
         return ItemRules.server.allows(item);
@@ -57,6 +59,31 @@ class ItemRulesTest {
         Play.config("blocked.json", "{ \"blocked\": [ \"#minecraft:planks\" ] }");
         assertFalse(allows(Items.OAK_PLANKS));
         assertTrue(allows(Items.BEDROCK));
+    }
+
+    /** A full cube of another mod; {@code signal} makes it a signal source, {@code age} gives it an age. */
+    private static Item modBlock(String name, boolean signal, boolean age) {
+        Block block = new Block(BlockBehaviour.Properties.of()) {
+            {
+                if (age) registerDefaultState(defaultBlockState().setValue(CropBlock.AGE, 0));
+            }
+
+            @Override
+            protected boolean isSignalSource(BlockState state) {
+                return signal;
+            }
+        };
+        ResourceLocation id = ResourceLocation.fromNamespaceAndPath("somemod", name);
+        Registry.register(BuiltInRegistries.BLOCK, id, block);
+        return Registry.register(BuiltInRegistries.ITEM, id, new BlockItem(block, new Item.Properties()));
+    }
+
+    @Test
+    void onlyPlainCubesCountAsFullBlocks() {
+        assertEquals("full_blocks", ItemRules.kindOf(modBlock("marble", false, false)));
+        assertEquals(null, ItemRules.kindOf(modBlock("sensor", true, false)));
+        assertEquals(null, ItemRules.kindOf(modBlock("mushroom_cap", false, true)));
+        assertTrue(allows(BuiltInRegistries.ITEM.get(ResourceLocation.fromNamespaceAndPath("somemod", "marble"))));
     }
 
     @Test

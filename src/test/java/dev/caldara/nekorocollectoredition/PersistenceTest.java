@@ -21,17 +21,12 @@ import net.minecraft.world.inventory.ClickType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemContainerContents;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Job 14: collections and bag contents survive a server restart. */
-class PersistenceTest {
+class PersistenceTest extends Play {
     static final ResourceLocation STONE = ResourceLocation.parse("minecraft:stone"), BRICKS = ResourceLocation.parse("minecraft:bricks");
 
-    @AfterEach
-    void reset() throws Exception {
-        Play.reset();
-    }
 
     static CollectionData.Entry entry() {
         return CollectionData.get(Play.game().server).of(Play.game().player.getUUID());
@@ -47,7 +42,7 @@ class PersistenceTest {
         Play.give(9, new ItemStack(Items.DIAMOND, 7));
         Play.use(bag(16));
         click(54, 0, ClickType.QUICK_MOVE);
-        press(0);
+        BagTest.press(0);
         Play.game().restart();
         assertEquals(List.of(STONE, BRICKS), List.copyOf(entry().items));
         assertEquals(Set.of(STONE), entry().favorites);

@@ -13,16 +13,10 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.component.ItemContainerContents;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Job 18: items picked up go into the bags in the inventory, per their pickup mode. */
-class PickupTest {
-    @AfterEach
-    void reset() throws Exception {
-        Play.reset();
-    }
-
+class PickupTest extends Play {
     /** A stack dropped on the player, who walks into it. */
     static ItemEntity touch(Item item, int count) {
         var game = Play.game();

@@ -12,10 +12,19 @@ import net.minecraft.client.gui.components.AbstractWidget;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
 
-/** Plays the one player of this JVM through the start of its loader. */
-public final class Play {
-    private Play() {
+/** Plays the one player of this JVM through the start of its loader; each test starts from the defaults. */
+public class Play {
+    @BeforeEach
+    protected void startTheGame() {
+        game();
+    }
+
+    @AfterEach
+    protected void resetTheGame() throws IOException {
+        reset();
     }
 
     public static Start game() {

@@ -9,16 +9,10 @@ import java.io.PrintStream;
 import java.util.Set;
 import java.util.stream.Collectors;
 
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Job 19: bag recipes from bags.json, and the table and catalog recipes only while those are on. */
-class RecipeTest {
-    @AfterEach
-    void reset() throws Exception {
-        Play.reset();
-    }
-
+class RecipeTest extends Play {
     /** The paths of the loaded recipes of this mod. */
     static Set<String> ids() {
         return Play.game().server.getRecipeManager().getRecipeIds()

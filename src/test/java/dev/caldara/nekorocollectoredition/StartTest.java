@@ -23,16 +23,10 @@ import net.minecraft.world.item.CreativeModeTabs;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.neoforged.neoforge.client.CreativeModeTabSearchRegistry;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 1, 3, 4, 20 and 21 on NeoForge: loading, config, login, tab contents, leaving. */
-public class StartTest {
-
-    @AfterEach
-    void reset() throws Exception {
-        Play.reset();
-    }
+public class StartTest extends Play {
 
     public static List<Item> tab() {
         Start game = Play.game();

@@ -13,16 +13,10 @@ import java.util.List;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** The texts the mod builds from keys resolve through its language file. */
-class LanguageTest {
-
-    @AfterEach
-    void reset() throws Exception {
-        Play.reset();
-    }
+class LanguageTest extends Play {
 
     @Test
     void everyPlaceThatBuildsAKeyShowsItsText() throws Exception {

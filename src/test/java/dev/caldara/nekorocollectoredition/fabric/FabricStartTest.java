@@ -20,16 +20,10 @@ import net.minecraft.client.multiplayer.SessionSearchTrees;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
 /** Jobs 2, 4, 20 and 21 on Fabric. */
-class FabricStartTest {
-
-    @AfterEach
-    void reset() throws Exception {
-        Play.reset();
-    }
+class FabricStartTest extends Play {
 
     @Test
     void loadsTheModWithItsConfigAndTab() throws Exception {

@@ -31,6 +31,7 @@ public abstract class BlockBehaviour {
     }
 
     protected MenuProvider getMenuProvider(BlockState state, Level level, BlockPos pos) { return null; }
+    protected boolean isSignalSource(BlockState state) { return false; }
 
     public static class Properties {
         public static Properties of() { return new Properties(); }

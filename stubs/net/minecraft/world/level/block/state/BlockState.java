@@ -37,7 +37,7 @@ public class BlockState {
         return new BlockState(owner, Map.copyOf(changed));
     }
 
-    public boolean isSignalSource() { return false; }
+    public boolean isSignalSource() { return owner.isSignalSource(this); }
 
     public boolean isCollisionShapeFullBlock(BlockGetter level, BlockPos pos) {
         return owner.getShape(this, level, pos, CollisionContext.empty()) == Shapes.block();
