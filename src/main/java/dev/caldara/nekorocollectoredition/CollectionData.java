@@ -13,7 +13,6 @@ import net.minecraft.nbt.StringTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.level.saveddata.SavedData;
 
 /**
@@ -43,10 +42,11 @@ public final class CollectionData extends SavedData {
     private static final String FILE = "nekorocollectoredition";
 
     /**
-     * A new world uses the empty constructor, and an existing save goes through load().
+     * A new world uses the empty constructor, and an existing save goes through load(); no game
+     * data fixer runs on it.
      */
     private static final Factory<CollectionData> FACTORY = new Factory<>(CollectionData::new,
-            CollectionData::load, DataFixTypes.LEVEL);
+            CollectionData::load, null);
 
     private final Map<UUID, Entry> players = new HashMap<>();
 

@@ -100,6 +100,16 @@ class CollectionScreenTest extends Play {
     }
 
     @Test
+    void aTwoWordMaterialIsNotFiledUnderTheWoodItStartsWith() throws Exception {
+        Item wart = ItemRulesTest.modBlock("warped_wart_block", false, false), planks = ItemRulesTest.modBlock("warped_planks", false, false);
+        open(false, wart, planks);
+        Play.press("Group");
+        Play.press("Group");
+        assertEquals(List.of(planks, wart), bar());
+        Play.press("Group");
+    }
+
+    @Test
     void uncollectedEntriesAreDarkenedSayNotCollectedAndCanBeLeftOut() throws Exception {
         open(true, Items.STONE);
         GuiGraphics drawn = Play.draw(67 + 18, 73);

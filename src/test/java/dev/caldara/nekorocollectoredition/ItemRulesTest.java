@@ -62,7 +62,7 @@ class ItemRulesTest extends Play {
     }
 
     /** A full cube of another mod; {@code signal} makes it a signal source, {@code age} gives it an age. */
-    private static Item modBlock(String name, boolean signal, boolean age) {
+    static Item modBlock(String name, boolean signal, boolean age) {
         Block block = new Block(BlockBehaviour.Properties.of()) {
             {
                 if (age) registerDefaultState(defaultBlockState().setValue(CropBlock.AGE, 0));

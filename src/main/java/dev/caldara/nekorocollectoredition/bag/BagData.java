@@ -9,7 +9,6 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.nbt.Tag;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.datafix.DataFixTypes;
 import net.minecraft.world.ContainerHelper;
 import net.minecraft.world.SimpleContainer;
 import net.minecraft.world.level.saveddata.SavedData;
@@ -45,8 +44,9 @@ public final class BagData extends SavedData {
     }
 
     private static final String FILE = "nekorocollectoredition_bags";
+    // No game data fixer runs on the bags' own data.
     private static final SavedData.Factory<BagData> FACTORY = new SavedData.Factory<>(
-        BagData::new, BagData::load, DataFixTypes.LEVEL);
+        BagData::new, BagData::load, null);
 
     private final Map<UUID, Map<String, Storage>> players = new HashMap<>();
 

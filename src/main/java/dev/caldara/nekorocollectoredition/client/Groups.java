@@ -200,23 +200,23 @@ final class Groups {
     }
 
     /**
-     * The material of a registry path: its wood, else a two-word material, else a leading color,
+     * The material of a registry path: a two-word material, else its wood, else a leading color,
      * else the first word that is not a modifier.
      */
     private static String material(String name, List<String> woods, List<String> colors) {
         String padded = "_" + name + "_";
-        // Wood is checked first and anywhere in the path, so "stripped_oak_log" files under "oak".
+        for (String two : TWO_WORDS) {
+            // A prefix match with no trailing underscore, so "nether_bricks" matches
+            // "nether_brick". Checked before woods and colors, so "warped_wart_block" is not filed
+            // under "warped", nor "red_sandstone_wall" under "red".
+            if (padded.contains("_" + two)) {
+                return two;
+            }
+        }
+        // Wood is checked anywhere in the path, so "stripped_oak_log" files under "oak".
         for (String wood : woods) {
             if (padded.contains("_" + wood + "_")) {
                 return wood;
-            }
-        }
-        for (String two : TWO_WORDS) {
-            // A prefix match with no trailing underscore, so "nether_bricks" matches
-            // "nether_brick". Checked before colors, so "red_sandstone_wall" is not filed under
-            // "red".
-            if (padded.contains("_" + two)) {
-                return two;
             }
         }
         for (String color : colors) {
