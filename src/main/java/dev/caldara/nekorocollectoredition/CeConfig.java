@@ -4,6 +4,7 @@ import com.google.gson.JsonObject;
 
 import dev.caldara.nekorocollectoredition.bag.BagDefaults;
 import dev.caldara.nekorocollectoredition.bag.BagItem;
+import dev.caldara.nekorocollectoredition.bag.BagMenu;
 import dev.caldara.nekorocollectoredition.bag.BagNames;
 import dev.caldara.nekorocollectoredition.bag.PickupMode;
 
@@ -268,7 +269,7 @@ public final class CeConfig {
                     JsonFile.string(bag, "name", ""),
                     JsonFile.bool(bag, "enabled", true),
                     JsonFile.bool(bag, "ender_storage", true),
-                    Math.max(1, Math.min(256, JsonFile.integer(bag, "slots", 27))),
+                    Math.max(1, Math.min(BagMenu.MAX_SLOTS, JsonFile.integer(bag, "slots", 27))),
                     ItemFilter.of(JsonFile.strings(bag, "items")),
                     PickupMode.byId(JsonFile.string(bag, "pickup", "matching"), PickupMode.MATCHING),
                     JsonFile.string(bag, "recipe_item", ""),

@@ -43,7 +43,7 @@ public final class NekoroCollectorEditionNeoForge {
         NekoroTab.ICON = ITEMS.register(NekoroTab.ICON_NAME, () -> new Item(new Item.Properties()));
         // Bags are numbered 1 to 120, and bag i is stored at BAGS index i - 1. The creative-tab
         // loop below uses the same bound and offset.
-        for (int i = 1; i <= 120; i++) {
+        for (int i = 1; i <= BagItem.COUNT; i++) {
             // Copied into an effectively final local because the lambda cannot capture the
             // changing loop variable.
             int n = i;
@@ -80,9 +80,8 @@ public final class NekoroCollectorEditionNeoForge {
             if (e.getTabKey() == NekoroTab.KEY) {
                 if (CeConfig.get().collectorTable) e.accept(NekoroCollectorEdition.ITEM.get());
                 if (CeConfig.get().collectorCatalog) e.accept(NekoroCollectorEdition.CATALOG.get());
-                // Must stay in step with the 120 bags registered in the static block; index i - 1
-                // holds bag i.
-                for (int i = 1; i <= 120; i++) {
+                // Index i - 1 holds bag i.
+                for (int i = 1; i <= BagItem.COUNT; i++) {
                     if (BagNames.enabled(i)) e.accept(NekoroCollectorEdition.BAGS.get(i - 1).get());
                 }
             }

@@ -76,8 +76,7 @@ public final class BagDefaults {
         out.append("  // items picked up go into bags in the inventory\n");
         out.append("  \"auto_pickup\": true,\n\n");
         out.append("  \"bags\": {\n");
-        // 120 is the same count as BagItem.COUNT; the two must stay equal.
-        for (int i = 1; i <= 120; i++) {
+        for (int i = 1; i <= BagItem.COUNT; i++) {
             // Bags 41-120 are made from the bag of their color: 57 -> bag017 with an ink sac, 97
             // -> bag017 with string.
             String recipe = i <= 40
@@ -88,7 +87,7 @@ public final class BagDefaults {
                 .append("\", \"enabled\": true, \"ender_storage\": true, \"slots\": ")
                 .append(i % 40 == 0 ? 256 : 54)
                 .append(", \"items\": [], \"pickup\": \"matching\", ")
-                .append(recipe).append(" }").append(i < 120 ? ",\n" : "\n");
+                .append(recipe).append(" }").append(i < BagItem.COUNT ? ",\n" : "\n");
         }
         out.append("  }\n");
         out.append("}\n");

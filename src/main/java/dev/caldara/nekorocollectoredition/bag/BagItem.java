@@ -86,7 +86,7 @@ public final class BagItem extends Item {
             clientOpening = this;
         } else if (player instanceof ServerPlayer serverPlayer) {
             // The main hand is the selected hotbar slot (0-8); the off hand is inventory slot 40.
-            int slot = hand == InteractionHand.MAIN_HAND ? player.getInventory().selected : 40;
+            int slot = hand == InteractionHand.MAIN_HAND ? player.getInventory().selected : BagMenu.OFFHAND;
             BagService.open(serverPlayer, stack, slot);
         }
         return InteractionResultHolder.sidedSuccess(stack, level.isClientSide);

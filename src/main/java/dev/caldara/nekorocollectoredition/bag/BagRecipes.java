@@ -36,7 +36,7 @@ public final class BagRecipes {
         if (!CeConfig.get().collectorTable) recipes.remove(NekoroCollectorEdition.id("collector_table"));
         if (!CeConfig.get().collectorCatalog) recipes.remove(NekoroCollectorEdition.id("collector_catalog"));
         if (!CeConfig.get().recipesEnabled) return;
-        for (int i = 1; i <= 120; i++) {
+        for (int i = 1; i <= BagItem.COUNT; i++) {
             CeConfig.Bag bag = CeConfig.get().bag(i);
             if (!bag.enabled() || bag.recipeFrom().isEmpty()) {
                 if (bag.enabled() && !bag.recipeItem().isEmpty()) {

@@ -36,7 +36,7 @@ public final class BagService {
             return new Opened(storage.items, storage.pickup(bag.defaultPickup()), storage::setPickup);
         }
         // Always 256 slots, whatever bag.slots() is.
-        var items = new SimpleContainer(256);
+        var items = new SimpleContainer(BagMenu.MAX_SLOTS);
         var contents = stack.getOrDefault(DataComponents.CONTAINER, ItemContainerContents.EMPTY);
         contents.copyInto(items.getItems());
         // The bag is the stack itself, so every change is written back into its container component.

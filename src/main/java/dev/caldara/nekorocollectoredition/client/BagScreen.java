@@ -115,8 +115,8 @@ public final class BagScreen extends AbstractContainerScreen<BagMenu> {
         // The same row again sends no packet, so dragging within one row sends nothing.
         if (target == shownScroll()) return;
         wantedScroll = target;
-        // Scroll ids start at 100 so they can't clash with the pickup button's 0 and 1.
-        minecraft.gameMode.handleInventoryButtonClick(menu.containerId, 100 + target);
+        // Scroll ids start at BUTTON_SCROLL so they can't clash with the pickup button's ids.
+        minecraft.gameMode.handleInventoryButtonClick(menu.containerId, BagMenu.BUTTON_SCROLL + target);
     }
 
     private boolean overBar(double mouseX, double mouseY) {
@@ -193,8 +193,8 @@ public final class BagScreen extends AbstractContainerScreen<BagMenu> {
 
         @Override
         public void onPress() {
-            // Button id 0 for a left click, 1 for a right click.
-            minecraft.gameMode.handleInventoryButtonClick(menu.containerId, pressedWith == 1 ? 1 : 0);
+            minecraft.gameMode.handleInventoryButtonClick(menu.containerId,
+                    pressedWith == 1 ? BagMenu.BUTTON_PICKUP_BACK : BagMenu.BUTTON_PICKUP_NEXT);
         }
 
         @Override

@@ -196,7 +196,7 @@ public final class CollectionScreen extends NekoroContainerMenu<CollectionMenu> 
         shownGrouping = null;
         gridX = x + 1;
         // Below the search field (14), a 4 px gap, the 18 px category bar and a 5 px gap.
-        gridY = y + FIELD_H + 4 + 18 + 5;
+        gridY = y + FIELD_H + 4 + CategoryBar.SIZE + 5;
         // Reserves the scroll bar and a 4 px gap, then 18 px per cell. A 180 px content width
         // gives (180 - 12) / 18 = 9 columns.
         columns = Math.max(1, (contentWidth() - SCROLL_W - 4) / 18);
@@ -209,7 +209,7 @@ public final class CollectionScreen extends NekoroContainerMenu<CollectionMenu> 
         ((SlotAccessor) input).nekorocollectoredition$setY(inputTop + 1 - topPos);
         FlatButton convert = addRenderableWidget(new FlatButton(rightLeft() + 22, inputTop, rightWidth() - 22, 18,
                 t("convert"),
-                b -> minecraft.gameMode.handleInventoryButtonClick(menu.containerId, 0)));
+                b -> minecraft.gameMode.handleInventoryButtonClick(menu.containerId, CollectionMenu.BUTTON_CONVERT)));
         convert.setTooltip(Tooltip.create(t("convert.tooltip")));
     }
 

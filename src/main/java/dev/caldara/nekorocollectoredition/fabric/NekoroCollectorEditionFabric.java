@@ -50,7 +50,7 @@ public final class NekoroCollectorEditionFabric implements ModInitializer {
         NekoroCollectorEdition.MENU = () -> menu;
         NekoroCollectorEdition.CATALOG = () -> catalog;
 
-        for (int i = 1; i <= 120; i++) {
+        for (int i = 1; i <= BagItem.COUNT; i++) {
             Item bag = Registry.register(BuiltInRegistries.ITEM, NekoroCollectorEdition.id(BagItem.itemName(i)),
                     NekoroCollectorEdition.createBag(i));
             NekoroCollectorEdition.BAGS.add(() -> bag);
@@ -79,7 +79,7 @@ public final class NekoroCollectorEditionFabric implements ModInitializer {
             if (CeConfig.get().collectorCatalog) {
                 entries.accept(catalog);
             }
-            for (int i = 1; i <= 120; i++) {
+            for (int i = 1; i <= BagItem.COUNT; i++) {
                 if (BagNames.enabled(i)) {
                     entries.accept(NekoroCollectorEdition.BAGS.get(i - 1).get());
                 }
