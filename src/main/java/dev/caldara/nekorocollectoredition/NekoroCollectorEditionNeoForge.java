@@ -26,20 +26,20 @@ import net.neoforged.neoforge.registries.DeferredBlock;
 import net.neoforged.neoforge.registries.DeferredRegister;
 import net.neoforged.neoforge.registries.RegisterEvent;
 
-@Mod("nekorocollectoredition")
+@Mod(NekoroCollectorEdition.MOD_ID)
 public final class NekoroCollectorEditionNeoForge {
 
-    private static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks("nekorocollectoredition");
-    private static final DeferredRegister.Items ITEMS = DeferredRegister.createItems("nekorocollectoredition");
-    private static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(Registries.MENU, "nekorocollectoredition");
+    private static final DeferredRegister.Blocks BLOCKS = DeferredRegister.createBlocks(NekoroCollectorEdition.MOD_ID);
+    private static final DeferredRegister.Items ITEMS = DeferredRegister.createItems(NekoroCollectorEdition.MOD_ID);
+    private static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(Registries.MENU, NekoroCollectorEdition.MOD_ID);
 
     static {
         // The item supplier captures this block and calls get() only when the item registry fills,
         // which comes after blocks, so the block already exists then.
-        DeferredBlock<Block> block = BLOCKS.register("collector_table", NekoroCollectorEdition::createBlock);
+        DeferredBlock<Block> block = BLOCKS.register(NekoroCollectorEdition.BLOCK_NAME, NekoroCollectorEdition::createBlock);
         NekoroCollectorEdition.BLOCK = block;
-        NekoroCollectorEdition.ITEM = ITEMS.register("collector_table", () -> NekoroCollectorEdition.createItem(block.get()));
-        NekoroCollectorEdition.CATALOG = ITEMS.register("collector_catalog", NekoroCollectorEdition::createCatalog);
+        NekoroCollectorEdition.ITEM = ITEMS.register(NekoroCollectorEdition.BLOCK_NAME, () -> NekoroCollectorEdition.createItem(block.get()));
+        NekoroCollectorEdition.CATALOG = ITEMS.register(NekoroCollectorEdition.CATALOG_NAME, NekoroCollectorEdition::createCatalog);
         NekoroTab.ICON = ITEMS.register(NekoroTab.ICON_NAME, () -> new Item(new Item.Properties()));
         // Bags are numbered 1 to 120, and bag i is stored at BAGS index i - 1. The creative-tab
         // loop below uses the same bound and offset.
@@ -51,8 +51,8 @@ public final class NekoroCollectorEditionNeoForge {
         }
         // Entries are added here at class load so they exist before the constructor attaches the
         // registers to the mod bus.
-        NekoroCollectorEdition.BAG_MENU = MENUS.register("collector_bag", NekoroCollectorEdition::createBagMenu);
-        NekoroCollectorEdition.MENU = MENUS.register("collector_table", NekoroCollectorEdition::createMenu);
+        NekoroCollectorEdition.BAG_MENU = MENUS.register(NekoroCollectorEdition.BAG_MENU_NAME, NekoroCollectorEdition::createBagMenu);
+        NekoroCollectorEdition.MENU = MENUS.register(NekoroCollectorEdition.BLOCK_NAME, NekoroCollectorEdition::createMenu);
     }
 
     public NekoroCollectorEditionNeoForge(IEventBus modBus) {

@@ -33,8 +33,8 @@ public final class BagRecipes {
         CeConfig.load();
         // Disabled table and catalog recipes are removed even when bag recipes are off, so these
         // checks must come before the early return.
-        if (!CeConfig.get().collectorTable) recipes.remove(NekoroCollectorEdition.id("collector_table"));
-        if (!CeConfig.get().collectorCatalog) recipes.remove(NekoroCollectorEdition.id("collector_catalog"));
+        if (!CeConfig.get().collectorTable) recipes.remove(NekoroCollectorEdition.id(NekoroCollectorEdition.BLOCK_NAME));
+        if (!CeConfig.get().collectorCatalog) recipes.remove(NekoroCollectorEdition.id(NekoroCollectorEdition.CATALOG_NAME));
         if (!CeConfig.get().recipesEnabled) return;
         for (int i = 1; i <= BagItem.COUNT; i++) {
             CeConfig.Bag bag = CeConfig.get().bag(i);
@@ -48,7 +48,7 @@ public final class BagRecipes {
             // A name without a namespace means one of this mod's items. recipeWith gets no such
             // default and is parsed as written, where a missing namespace means minecraft.
             String from = bag.recipeFrom().contains(":") ? bag.recipeFrom()
-                    : "nekorocollectoredition:" + bag.recipeFrom();
+                    : NekoroCollectorEdition.MOD_ID + ":" + bag.recipeFrom();
             ResourceLocation base = known(from, i);
             ResourceLocation with = bag.recipeWith().isEmpty() ? null : known(bag.recipeWith(), i);
             // A recipeWith that is set but unknown drops the whole recipe rather than leaving a

@@ -38,10 +38,10 @@ public final class NekoroCollectorEditionFabric implements ModInitializer {
         CeConfig.load();
 
         // Content is created by the shared factories and registered here.
-        ResourceLocation id = NekoroCollectorEdition.id("collector_table");
+        ResourceLocation id = NekoroCollectorEdition.id(NekoroCollectorEdition.BLOCK_NAME);
         Block block = Registry.register(BuiltInRegistries.BLOCK, id, NekoroCollectorEdition.createBlock());
         Item item = Registry.register(BuiltInRegistries.ITEM, id, NekoroCollectorEdition.createItem(block));
-        Item catalog = Registry.register(BuiltInRegistries.ITEM, NekoroCollectorEdition.id("collector_catalog"),
+        Item catalog = Registry.register(BuiltInRegistries.ITEM, NekoroCollectorEdition.id(NekoroCollectorEdition.CATALOG_NAME),
                 NekoroCollectorEdition.createCatalog());
         MenuType<CollectionMenu> menu = Registry.register(BuiltInRegistries.MENU, id, NekoroCollectorEdition.createMenu());
 
@@ -56,19 +56,19 @@ public final class NekoroCollectorEditionFabric implements ModInitializer {
             NekoroCollectorEdition.BAGS.add(() -> bag);
         }
         MenuType<BagMenu> bagMenu = Registry.register(
-                BuiltInRegistries.MENU, NekoroCollectorEdition.id("collector_bag"), NekoroCollectorEdition.createBagMenu());
+                BuiltInRegistries.MENU, NekoroCollectorEdition.id(NekoroCollectorEdition.BAG_MENU_NAME), NekoroCollectorEdition.createBagMenu());
         NekoroCollectorEdition.BAG_MENU = () -> bagMenu;
 
         // The tab's icon is its own registered item. The tab itself is only
         // registered when it is not registered yet.
-        ResourceLocation iconId = NekoroCollectorEdition.id("nekoro_icon");
+        ResourceLocation iconId = NekoroCollectorEdition.id(NekoroTab.ICON_NAME);
         Item icon = Registry.register(BuiltInRegistries.ITEM, iconId,
                 new Item(new Item.Properties()));
         NekoroTab.ICON = () -> icon;
         if (!NekoroTab.registered()) {
             Registry.register(BuiltInRegistries.CREATIVE_MODE_TAB, NekoroTab.KEY,
                     FabricItemGroup.builder()
-                            .title(Component.translatable("itemGroup.nekoro"))
+                            .title(Component.translatable(NekoroTab.TITLE))
                             .icon(NekoroTab::icon)
                             .build());
         }
