@@ -39,7 +39,7 @@ public final class NekoroTab {
         // If the nekorocoins mod provides coin111, that item is the icon; otherwise the shared
         // icon item is used.
         return BuiltInRegistries.ITEM.getOptional(ResourceLocation.fromNamespaceAndPath("nekorocoins", "coin111"))
-                .<ItemStack>map(ItemStack::new)
+                .map(ItemStack::new)
                 .orElseGet(() -> new ItemStack(ICON.get()));
     }
 }

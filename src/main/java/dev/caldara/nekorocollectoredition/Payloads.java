@@ -62,7 +62,7 @@ public final class Payloads {
                 },
                 buf -> new Rules(STRINGS.decode(buf), STRINGS.decode(buf), STRINGS.decode(buf),
                         buf.readVarInt(),
-                        ByteBufCodecs.VAR_INT.apply(ByteBufCodecs.<ByteBuf, Integer>list()).decode(buf),
+                        ByteBufCodecs.VAR_INT.apply(ByteBufCodecs.list()).decode(buf),
                         STRINGS.decode(buf), STRINGS.decode(buf), buf.readBoolean()));
 
         static Rules of(ItemRules r) {

@@ -30,15 +30,15 @@ public final class BagNames {
 
     /** Reads names, availability and size straight from the config. */
     public static void fromConfig(CeConfig config) {
-        List<String> n = new ArrayList<>();
-        List<Boolean> e = new ArrayList<>();
-        List<Integer> r = new ArrayList<>();
+        List<String> newNames = new ArrayList<>();
+        List<Boolean> newEnabled = new ArrayList<>();
+        List<Integer> newSlots = new ArrayList<>();
         for (int i = 1; i <= BagItem.COUNT; i++) {
-            n.add(config.bag(i).name());
-            e.add(config.bag(i).enabled());
-            r.add(config.bag(i).slots());
+            newNames.add(config.bag(i).name());
+            newEnabled.add(config.bag(i).enabled());
+            newSlots.add(config.bag(i).slots());
         }
-        set(n, e, r);
+        set(newNames, newEnabled, newSlots);
     }
 
     public static List<String> names() {
